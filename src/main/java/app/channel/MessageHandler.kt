@@ -1,0 +1,281 @@
+package app.channel
+
+import keyevent.KeyEventCallback
+import N1.F_2
+import N1.I_2
+import N1.a0_2
+import events.FrameEvent
+import events.Info
+import events.KeyEvent
+import events.Listener
+import events.PointerEvent
+import events.Tag
+import model.Item
+import packet.Buffer
+import packet.Entry
+import packet.Packet
+import common.Acceptor
+import common.Handler
+import common.Request
+import callback.Callback
+import state.Delta
+import state.Wrapper
+import render.Context
+import render.RenderState
+import env.Env
+import values.Value
+import source.Source
+import rows.Row
+import rows.Sink
+import rows.Source2
+import dispatch.Dispatch
+import bridge.Error
+import bridge.Ref
+import bridge.Ref2
+import codec.Codec
+import registry.Registry
+import callbacks.Callback2
+import android.util.Log
+import android.view.View
+import java.io.IOException
+import org.json.JSONException
+import org.json.JSONObject
+
+// 根据实例上的caseId 区分不同职责的事件
+class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler<Any>, Sink<Any,Any?>, EventSink<Any>, Callback2, Acceptor<Any> {
+
+    /**
+     * Context is ignored; only caseId and payload are stored.
+     */
+    constructor(context: Context?, payload: Any?, caseId: Int) : this(caseId, payload)
+
+    /**
+     * The time argument is ignored, so this constructor always builds caseId 14.
+     */
+    constructor(context: Context?, payload: Any?, time: Long) : this(14, payload)
+
+    /**
+     * Only payload is kept, and caseId is always 13, which handleEvent reads as a Value. Source,
+     * error and cancelled are dropped.
+     */
+    constructor(context: Context?, source: Source?, payload: Value?, error: IOException?, cancelled: Boolean) : this(13, payload)
+
+    // Callback2
+    override fun onRequest(timestamp : Long, request: Request) {
+        // Only caseId 16 uses dispatchFirst; every other caseId goes to dispatchSecond, and
+        // payload must be an Env in both cases.
+        if (this.caseId==16){Dispatch.dispatchFirst(timestamp, request, (payload as Env).targets)}
+        else{Dispatch.dispatchSecond(timestamp, request, (payload as Env).targets)}
+    }
+    // Callback
+    override  fun onMessage(p0: Any?) {
+        when(caseId){
+            25->{
+                val idBinaryMessengerInstance = (payload as Ref2).identifier
+                // A List with more than one element becomes an Error. Shorter lists do nothing,
+                // and any non-List reply, including null, is reported as a channel error.
+                if (p0 is List<*>) {
+                    if (p0.size > 1) {
+                        val code = p0.get(0) as String
+                        val message = p0.get(1) as String
+                        val obj = p0.get(2) as String?
+                        Registry.removeStrong(Error(code, message, obj))
+                        Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $idBinaryMessengerInstance")
+                    }
+                } else {
+                    Registry.removeStrong(
+                        Error(
+                            "channel-error",
+                            "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.PigeonInternalInstanceManager.removeStrongReference'.",
+                            ""
+                        )
+                    )
+                    Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $idBinaryMessengerInstance")
+                }
+            }
+            27->{
+                val idBinaryMessengerInstance = (payload as Ref).target
+                if (p0 is List<*>) {
+                    if (p0.size > 1) {
+                        cn.jpush.android.ab.e_2.u(
+                            Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
+                            "Certificate",
+                            idBinaryMessengerInstance
+                        )
+                    }
+                } else {
+                    cn.jpush.android.ab.e_2.r(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.Certificate.pigeon_newInstance'.",
+                        "",
+                        "Certificate",
+                        idBinaryMessengerInstance
+                    )
+                }
+            }
+            26->{
+                val idBinaryMessengerInstance = (payload as Ref).target
+                if (p0 is List<*>) {
+                    if (p0.size > 1) {
+                        cn.jpush.android.ab.e_2.u(
+                            Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
+                            "AndroidMessage",
+                            idBinaryMessengerInstance
+                        )
+                    }
+                } else {
+                    cn.jpush.android.ab.e_2.r(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.AndroidMessage.pigeon_newInstance'.",
+                        "",
+                        "AndroidMessage",
+                        idBinaryMessengerInstance
+                    )
+                }
+            }
+            28->{
+                val idBinaryMessengerInstance = (payload as Ref).target
+                if (p0 is List<*>) {
+                    if (p0.size > 1) {
+                        cn.jpush.android.ab.e_2.u(
+                            Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
+                            "ClientCertRequest",
+                            idBinaryMessengerInstance
+                        )
+                    }
+                } else {
+                    cn.jpush.android.ab.e_2.r(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.ClientCertRequest.pigeon_newInstance'.",
+                        "",
+                        "ClientCertRequest",
+                        idBinaryMessengerInstance
+                    )
+                }
+            }
+            21->{
+                var handled : Boolean
+                try {
+                    // A null reply, or a JSON object whose "handled" is missing or not boolean,
+                    // counts as unhandled. onKeyHandled is still called exactly once.
+                    handled = if (p0 == null) false
+                    else ((p0 as JSONObject).getBoolean("handled"))
+                } catch (paramAnonymousObject: JSONException) {
+                    handled = false
+                    Log.e("KeyEventChannel", "Unable to unpack JSON message: $paramAnonymousObject")
+                }
+                ((this.payload as MessageHandler).payload as KeyEventCallback).onKeyHandled(handled)
+            }
+            else ->{
+                // Every caseId not matched above ends up here, so payload must be a Ref and the
+                // reply is reported as ConsoleMessage.
+                val idBinaryMessengerInstance = (payload as Ref).target
+                if (p0 is List<*>) {
+                    if (p0.size > 1) {
+                        cn.jpush.android.ab.e_2.u(
+                            Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
+                            "ConsoleMessage",
+                            idBinaryMessengerInstance
+                        )
+                    }
+                } else {
+                    cn.jpush.android.ab.e_2.r(
+                        "channel-error",
+                        "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.ConsoleMessage.pigeon_newInstance'.",
+                        "",
+                        "ConsoleMessage",
+                        idBinaryMessengerInstance
+                    )
+                }
+            }
+        }
+    }
+    // handler
+    override fun isAnyInstance(kclass:View) :Boolean {
+        var result = false
+        // payload 是 Class 数组，view 是其中任一类型的实例时返回 true
+        val list = payload as Array<*>
+        var i=0
+        // The loop stops at the first matching class, and an empty array returns false.
+        while((!result)&&(i<list.size)){
+            result=(list.get(i) as Class<*>).isInstance(kclass)
+            i++
+        }
+        return result
+    }
+    //createItems 由 Sink调用
+    override fun createItems(position : Int, kclass: Info,size:IntArray):a0_2{
+        val source = payload as Source2
+        val builder = I_2.i()
+        // This builds one Row per index in 0 until length, so size needs at least kclass.length
+        // entries. With length 3, rows use size[0], size[1] and size[2].
+        for (index in 0 until kclass.length) {
+            builder.b(Row(position, kclass, index,source,size.get(index)))
+        }
+        return builder.f()
+    }
+
+    // EventSink：根据caseId把payload交给监听者或写入状态
+    override  fun handleEvent(p0: Any?) {
+        // Each caseId fixes the types of both p0 and payload, and a mismatch throws
+        // ClassCastException.
+        when (this.caseId) {
+            5-> {
+                ((p0 as Listener).onPointer(payload as PointerEvent))
+            }
+            4-> {
+                ((p0 as Listener).onFrame(payload as FrameEvent))
+            }
+            6-> {
+                ((p0 as Listener).onItem(payload as Item))
+            }
+            8-> {
+                ((p0 as Listener).onKeyEvent(payload as KeyEvent))
+            }
+            9-> {
+                ((p0 as Listener).onList(payload as List<Any>))
+            }
+            7-> {
+                ((p0 as Listener).onFrame(((payload as Wrapper).owner.frameEvent)))
+            }
+            11-> { // tag
+                (p0 as RenderState).tag=(payload as Tag)
+            }
+            // The counts add to the existing totals rather than replacing them. For example, 2
+            // dropped frames plus a delta of 3 gives 5.
+            12->{ // delta
+                (p0 as RenderState).droppedFrames += (payload as Delta).droppedCount
+                (p0 as RenderState).renderedFrames += (payload as Delta).renderedCount
+            }
+            13->{ // value
+                (p0 as RenderState).lastKind = (payload as Value).kind
+            }
+            else->{
+                (p0 as RenderState)
+            }
+        }
+    }
+
+    override fun accept(item: Any) {
+        // caseId 1 buffers the packet itself; every other caseId passes it on to payload as F_2.
+        when (this.caseId) {
+            1 ->{
+                val buffer = (this.payload as Buffer)
+                val pack = (item as Packet)
+                val packetSequence = Entry(pack.startTime, Codec.encode(pack.duration, (pack.items)))
+                // The entry is stored before the threshold check, so every packet ends up in
+                // buffer.entries even when it is not emitted.
+                buffer.entries.add(packetSequence)
+                val maxDelay = buffer.threshold
+                // 未设置阈值或packet的结束时间不早于阈值时emit数据
+                if (maxDelay == -9223372036854775807L || pack.endTime >= maxDelay) {
+                    buffer.emit (packetSequence)
+                }
+            }
+            else ->{
+                (this.payload as F_2).b(item as Packet)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.rendazo.recycle;
+
+import android.app.ActivityManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.yongcai.qiaodangjiaservice.R;
+
+import h.a.c.a.k_2;
+
+import io.flutter.embedding.android.i_2;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugins.GeneratedPluginRegistrant;
+
+public class MainActivity extends i_2 {
+
+    @Override
+    public void C(FlutterEngine flutterEngine) {
+        GeneratedPluginRegistrant.registerWith(flutterEngine);
+        new k_2(flutterEngine.h().k(), "samples.flutter.dev/battery")
+                .e((call, result) ->{
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The TaskDescription constructor taking an icon resource id exists only from API 28, so
+        // devices at O_MR1 or below keep the default task label and icon.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+            setTaskDescription(new ActivityManager.TaskDescription("阿姨直聘服务端",
+                    R.mipmap.ic_launcher, 0));
+        }
+        try {
+            Thread.sleep(3000);//延迟3秒
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}
