@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.rendazo.recycle.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yongcai.qiaodangjiaservice.R;
 
 import h.a.c.a.k_2;
@@ -25,6 +27,7 @@ public class MainActivity extends i_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        WXEntryActivity.wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id));
         // The TaskDescription constructor taking an icon resource id exists only from API 28, so
         // devices at O_MR1 or below keep the default task label and icon.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {

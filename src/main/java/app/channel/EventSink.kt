@@ -1,0 +1,5 @@
+package app.channel
+
+interface EventSink<T> {
+    fun handleEvent(event: T?)
+}

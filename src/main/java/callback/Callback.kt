@@ -1,0 +1,5 @@
+package callback
+
+interface Callback<T> {
+    fun onMessage(reply: T?)
+}

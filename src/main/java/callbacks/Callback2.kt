@@ -1,0 +1,7 @@
+package callbacks
+
+import common.Request
+
+interface Callback2 {
+    fun onRequest(timestamp: Long, request: Request)
+}

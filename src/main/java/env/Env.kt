@@ -1,0 +1,5 @@
+package env
+
+import callbacks.Callback2
+
+class Env(val targets: Pair<Callback2, Callback2>)

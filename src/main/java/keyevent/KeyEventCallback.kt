@@ -1,0 +1,5 @@
+package keyevent
+
+interface KeyEventCallback {
+    fun onKeyHandled(handled: Boolean)
+}

@@ -1,0 +1,12 @@
+package rows
+
+import N1.a0_2
+import events.Info
+
+class Source2
+
+class Row(val position: Int, val info: Info, val index: Int, val source: Source2, val size: Int)
+
+interface Sink<A, B> {
+    fun createItems(position: Int, info: Info, sizes: IntArray): a0_2
+}

@@ -1,0 +1,3 @@
+package values
+
+class Value(val kind: Int)
