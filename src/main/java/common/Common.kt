@@ -9,5 +9,5 @@ interface Acceptor<T> {
 }
 
 interface Handler<T> {
-    fun isAnyInstance(view: View): Boolean
+    fun isAnyInstance(kclass: View): Boolean
 }
