@@ -1,18 +1,18 @@
-// Stand-in for the Flutter embedding's engine: h() gives the Dart executor, whose k() gives the
-// binary messenger. The messenger keeps each channel's handler by name, where the Dart side's
-// stand-in (a test) finds and calls it.
+// Stand-in for the Flutter embedding's engine: getDartExecutor() gives the Dart executor, whose
+// getBinaryMessenger() gives the binary messenger. The messenger keeps each channel's handler by
+// name, where the Dart side's stand-in (a test) finds and calls it.
 package io.flutter.embedding.engine;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import h.a.c.a.k_2;
+import io.flutter.plugin.common.MethodChannel;
 
 public class FlutterEngine {
 
     private final DartExecutor dartExecutor = new DartExecutor();
 
-    public DartExecutor h() {
+    public DartExecutor getDartExecutor() {
         return dartExecutor;
     }
 
@@ -20,13 +20,13 @@ public class FlutterEngine {
 
         private final BinaryMessenger messenger = new BinaryMessenger();
 
-        public BinaryMessenger k() {
+        public BinaryMessenger getBinaryMessenger() {
             return messenger;
         }
     }
 
     public static class BinaryMessenger {
 
-        public final Map<String, k_2.MethodCallHandler> handlers = new HashMap<>();
+        public final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     }
 }

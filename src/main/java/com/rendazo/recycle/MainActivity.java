@@ -8,19 +8,18 @@ import com.rendazo.recycle.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yongcai.qiaodangjiaservice.R;
 
-import h.a.c.a.k_2;
-
-import io.flutter.embedding.android.i_2;
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
-public class MainActivity extends i_2 {
+public class MainActivity extends FlutterActivity {
 
     @Override
-    public void C(FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine);
-        new k_2(flutterEngine.h().k(), "samples.flutter.dev/battery")
-                .e((call, result) ->{
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "samples.flutter.dev/battery")
+                .setMethodCallHandler((call, result) ->{
                 });
     }
 

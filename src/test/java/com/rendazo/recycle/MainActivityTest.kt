@@ -20,6 +20,6 @@ class MainActivityTest {
         val description = ReflectionHelpers.getField<ActivityManager.TaskDescription>(activity, "mTaskDescription")
         assertEquals("阿姨直聘服务端", description.label)
         assertEquals(R.mipmap.ic_launcher, description.iconResource)
-        assertNotNull(activity.engine.h().k().handlers["samples.flutter.dev/battery"])
+        assertNotNull(activity.engine.dartExecutor.binaryMessenger.handlers["samples.flutter.dev/battery"])
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the Flutter embedding's method channel (shrunk name k_2): e sets the channel's
+// Stand-in for the Flutter embedding's method channel: setMethodCallHandler sets the channel's
 // handler on the messenger under the channel's name.
-package h.a.c.a;
+package io.flutter.plugin.common;
 
 import io.flutter.embedding.engine.FlutterEngine.BinaryMessenger;
 
-public class k_2 {
+public class MethodChannel {
 
     public interface MethodCallHandler {
         void onMethodCall(Object call, Object result);
@@ -13,12 +13,12 @@ public class k_2 {
     private final BinaryMessenger messenger;
     private final String name;
 
-    public k_2(BinaryMessenger messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
 
-    public void e(MethodCallHandler handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.handlers.put(name, handler);
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for the Flutter embedding's activity: it makes the engine and hands it to
+// configureFlutterEngine, as the real one does before Dart runs. No Flutter view or Dart code is
+// started here.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+
+    public FlutterEngine engine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        engine = new FlutterEngine();
+        configureFlutterEngine(engine);
+    }
+
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    }
+}
