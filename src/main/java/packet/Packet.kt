@@ -13,3 +13,7 @@ class Buffer(val threshold: Long) {
         emitted.add(entry)
     }
 }
+
+interface PacketConsumer {
+    fun accept(packet: Packet)
+}

@@ -1,6 +1,6 @@
 package rows
 
-import N1.a0_2
+import com.google.common.collect.ImmutableList
 import events.Info
 
 class Source2
@@ -8,5 +8,5 @@ class Source2
 class Row(val position: Int, val info: Info, val index: Int, val source: Source2, val size: Int)
 
 interface Sink<A, B> {
-    fun createItems(position: Int, kclass: Info, size: IntArray): a0_2
+    fun createItems(position: Int, kclass: Info, size: IntArray): ImmutableList<Row>
 }

@@ -1,9 +1,7 @@
 package app.channel
 
 import keyevent.KeyEventCallback
-import N1.F_2
-import N1.I_2
-import N1.a0_2
+import com.google.common.collect.ImmutableList
 import events.FrameEvent
 import events.Info
 import events.KeyEvent
@@ -14,6 +12,7 @@ import model.Item
 import packet.Buffer
 import packet.Entry
 import packet.Packet
+import packet.PacketConsumer
 import common.Acceptor
 import common.Handler
 import common.Request
@@ -204,15 +203,15 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
         return result
     }
     //createItems 由 Sink调用
-    override fun createItems(position : Int, kclass: Info,size:IntArray):a0_2{
+    override fun createItems(position : Int, kclass: Info,size:IntArray):ImmutableList<Row>{
         val source = payload as Source2
-        val builder = I_2.i()
+        val builder = ImmutableList.builder<Row>()
         // This builds one Row per index in 0 until length, so size needs at least kclass.length
         // entries. With length 3, rows use size[0], size[1] and size[2].
         for (index in 0 until kclass.length) {
-            builder.b(Row(position, kclass, index,source,size.get(index)))
+            builder.add(Row(position, kclass, index,source,size.get(index)))
         }
-        return builder.f()
+        return builder.build()
     }
 
     // EventSink：根据caseId把payload交给监听者或写入状态
@@ -257,7 +256,7 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
     }
 
     override fun accept(item: Any) {
-        // caseId 1 buffers the packet itself; every other caseId passes it on to payload as F_2.
+        // caseId 1 buffers the packet itself; every other caseId passes it on to payload as a PacketConsumer.
         when (this.caseId) {
             1 ->{
                 val buffer = (this.payload as Buffer)
@@ -273,7 +272,7 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                 }
             }
             else ->{
-                (this.payload as F_2).b(item as Packet)
+                (this.payload as PacketConsumer).accept(item as Packet)
             }
         }
     }

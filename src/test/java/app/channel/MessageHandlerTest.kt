@@ -1,6 +1,5 @@
 package app.channel
 
-import N1.F_2
 import android.widget.ImageView
 import android.widget.TextView
 import bridge.Ref
@@ -30,9 +29,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import packet.Buffer
 import packet.Packet
+import packet.PacketConsumer
 import registry.Registry
 import render.RenderState
-import rows.Row
 import rows.Source2
 import state.Delta
 import state.Wrapper
@@ -128,7 +127,7 @@ class MessageHandlerTest {
         val source = Source2()
         val info = Info(3)
 
-        val rows = MessageHandler(0, source).createItems(4, info, intArrayOf(10, 20, 30)).map { it as Row }
+        val rows = MessageHandler(0, source).createItems(4, info, intArrayOf(10, 20, 30))
 
         assertEquals(listOf(0, 1, 2), rows.map { it.index })
         assertEquals(listOf(10, 20, 30), rows.map { it.size })
@@ -180,8 +179,8 @@ class MessageHandlerTest {
         MessageHandler(1, buffer).accept(early)
         MessageHandler(1, buffer).accept(due)
         MessageHandler(1, unset).accept(early)
-        MessageHandler(2, object : F_2 {
-            override fun b(packet: Packet) {
+        MessageHandler(2, object : PacketConsumer {
+            override fun accept(packet: Packet) {
                 passed.add(packet)
             }
         }).accept(early)
