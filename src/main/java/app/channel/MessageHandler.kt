@@ -31,6 +31,7 @@ import dispatch.Dispatch
 import bridge.Error
 import bridge.Ref
 import bridge.Ref2
+import bridge.ProxyErrorLog
 import codec.Codec
 import registry.Registry
 import callbacks.Callback2
@@ -96,14 +97,14 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                 val idBinaryMessengerInstance = (payload as Ref).target
                 if (p0 is List<*>) {
                     if (p0.size > 1) {
-                        cn.jpush.android.ab.e_2.u(
+                        ProxyErrorLog.reportCreationFailure(
                             Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
                             "Certificate",
                             idBinaryMessengerInstance
                         )
                     }
                 } else {
-                    cn.jpush.android.ab.e_2.r(
+                    ProxyErrorLog.reportCreationFailure(
                         "channel-error",
                         "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.Certificate.pigeon_newInstance'.",
                         "",
@@ -116,14 +117,14 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                 val idBinaryMessengerInstance = (payload as Ref).target
                 if (p0 is List<*>) {
                     if (p0.size > 1) {
-                        cn.jpush.android.ab.e_2.u(
+                        ProxyErrorLog.reportCreationFailure(
                             Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
                             "AndroidMessage",
                             idBinaryMessengerInstance
                         )
                     }
                 } else {
-                    cn.jpush.android.ab.e_2.r(
+                    ProxyErrorLog.reportCreationFailure(
                         "channel-error",
                         "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.AndroidMessage.pigeon_newInstance'.",
                         "",
@@ -136,14 +137,14 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                 val idBinaryMessengerInstance = (payload as Ref).target
                 if (p0 is List<*>) {
                     if (p0.size > 1) {
-                        cn.jpush.android.ab.e_2.u(
+                        ProxyErrorLog.reportCreationFailure(
                             Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
                             "ClientCertRequest",
                             idBinaryMessengerInstance
                         )
                     }
                 } else {
-                    cn.jpush.android.ab.e_2.r(
+                    ProxyErrorLog.reportCreationFailure(
                         "channel-error",
                         "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.ClientCertRequest.pigeon_newInstance'.",
                         "",
@@ -171,14 +172,14 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                 val idBinaryMessengerInstance = (payload as Ref).target
                 if (p0 is List<*>) {
                     if (p0.size > 1) {
-                        cn.jpush.android.ab.e_2.u(
+                        ProxyErrorLog.reportCreationFailure(
                             Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
                             "ConsoleMessage",
                             idBinaryMessengerInstance
                         )
                     }
                 } else {
-                    cn.jpush.android.ab.e_2.r(
+                    ProxyErrorLog.reportCreationFailure(
                         "channel-error",
                         "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.ConsoleMessage.pigeon_newInstance'.",
                         "",
