@@ -1,5 +1,5 @@
 package callback
 
 interface Callback<T> {
-    fun onMessage(p0: T?)
+    fun onMessage(reply: T?)
 }

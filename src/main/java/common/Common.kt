@@ -9,5 +9,5 @@ interface Acceptor<T> {
 }
 
 interface Handler<T> {
-    fun isAnyInstance(kclass: View): Boolean
+    fun isAnyInstance(view: View): Boolean
 }

@@ -8,5 +8,5 @@ class Source2
 class Row(val position: Int, val info: Info, val index: Int, val source: Source2, val size: Int)
 
 interface Sink<A, B> {
-    fun createItems(position: Int, kclass: Info, size: IntArray): ImmutableList<Row>
+    fun createItems(position: Int, info: Info, sizes: IntArray): ImmutableList<Row>
 }

@@ -1,5 +1,5 @@
 package app.channel
 
 interface EventSink<T> {
-    fun handleEvent(p0: T?)
+    fun handleEvent(target: T?)
 }

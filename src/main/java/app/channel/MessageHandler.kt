@@ -68,19 +68,16 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
         else{Dispatch.dispatchSecond(timestamp, request, (payload as Env).targets)}
     }
     // Callback
-    override  fun onMessage(p0: Any?) {
+    override  fun onMessage(reply: Any?) {
         when(caseId){
             25->{
-                val idBinaryMessengerInstance = (payload as Ref2).identifier
+                val identifier = (payload as Ref2).identifier
                 // A List with more than one element becomes an Error. Shorter lists do nothing,
                 // and any non-List reply, including null, is reported as a channel error.
-                if (p0 is List<*>) {
-                    if (p0.size > 1) {
-                        val code = p0.get(0) as String
-                        val message = p0.get(1) as String
-                        val obj = p0.get(2) as String?
-                        Registry.removeStrong(Error(code, message, obj))
-                        Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $idBinaryMessengerInstance")
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
+                        Registry.removeStrong(Error(reply.get(0) as String, reply.get(1) as String, reply.get(2) as String?))
+                        Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $identifier")
                     }
                 } else {
                     Registry.removeStrong(
@@ -90,17 +87,17 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                             ""
                         )
                     )
-                    Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $idBinaryMessengerInstance")
+                    Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $identifier")
                 }
             }
             27->{
-                val idBinaryMessengerInstance = (payload as Ref).target
-                if (p0 is List<*>) {
-                    if (p0.size > 1) {
+                val identifier = (payload as Ref).target
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         ProxyErrorLog.reportCreationFailure(
-                            Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
+                            Error(reply.get(0) as String, reply.get(1) as String, reply.get(2) as String?),
                             "Certificate",
-                            idBinaryMessengerInstance
+                            identifier
                         )
                     }
                 } else {
@@ -109,18 +106,18 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                         "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.Certificate.pigeon_newInstance'.",
                         "",
                         "Certificate",
-                        idBinaryMessengerInstance
+                        identifier
                     )
                 }
             }
             26->{
-                val idBinaryMessengerInstance = (payload as Ref).target
-                if (p0 is List<*>) {
-                    if (p0.size > 1) {
+                val identifier = (payload as Ref).target
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         ProxyErrorLog.reportCreationFailure(
-                            Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
+                            Error(reply.get(0) as String, reply.get(1) as String, reply.get(2) as String?),
                             "AndroidMessage",
-                            idBinaryMessengerInstance
+                            identifier
                         )
                     }
                 } else {
@@ -129,18 +126,18 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                         "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.AndroidMessage.pigeon_newInstance'.",
                         "",
                         "AndroidMessage",
-                        idBinaryMessengerInstance
+                        identifier
                     )
                 }
             }
             28->{
-                val idBinaryMessengerInstance = (payload as Ref).target
-                if (p0 is List<*>) {
-                    if (p0.size > 1) {
+                val identifier = (payload as Ref).target
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         ProxyErrorLog.reportCreationFailure(
-                            Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
+                            Error(reply.get(0) as String, reply.get(1) as String, reply.get(2) as String?),
                             "ClientCertRequest",
-                            idBinaryMessengerInstance
+                            identifier
                         )
                     }
                 } else {
@@ -149,7 +146,7 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                         "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.ClientCertRequest.pigeon_newInstance'.",
                         "",
                         "ClientCertRequest",
-                        idBinaryMessengerInstance
+                        identifier
                     )
                 }
             }
@@ -158,24 +155,24 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                 try {
                     // A null reply, or a JSON object whose "handled" is missing or not boolean,
                     // counts as unhandled. onKeyHandled is still called exactly once.
-                    handled = if (p0 == null) false
-                    else ((p0 as JSONObject).getBoolean("handled"))
-                } catch (paramAnonymousObject: JSONException) {
+                    handled = if (reply == null) false
+                    else ((reply as JSONObject).getBoolean("handled"))
+                } catch (e: JSONException) {
                     handled = false
-                    Log.e("KeyEventChannel", "Unable to unpack JSON message: $paramAnonymousObject")
+                    Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
                 }
                 ((this.payload as MessageHandler).payload as KeyEventCallback).onKeyHandled(handled)
             }
             else ->{
                 // Every caseId not matched above ends up here, so payload must be a Ref and the
                 // reply is reported as ConsoleMessage.
-                val idBinaryMessengerInstance = (payload as Ref).target
-                if (p0 is List<*>) {
-                    if (p0.size > 1) {
+                val identifier = (payload as Ref).target
+                if (reply is List<*>) {
+                    if (reply.size > 1) {
                         ProxyErrorLog.reportCreationFailure(
-                            Error(p0.get(0) as String, p0.get(1) as String, p0.get(2) as String?),
+                            Error(reply.get(0) as String, reply.get(1) as String, reply.get(2) as String?),
                             "ConsoleMessage",
-                            idBinaryMessengerInstance
+                            identifier
                         )
                     }
                 } else {
@@ -184,74 +181,74 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
                         "Unable to establish connection on channel: 'com.abandoft.pigeon.webview_all_android.ConsoleMessage.pigeon_newInstance'.",
                         "",
                         "ConsoleMessage",
-                        idBinaryMessengerInstance
+                        identifier
                     )
                 }
             }
         }
     }
     // handler
-    override fun isAnyInstance(kclass:View) :Boolean {
+    override fun isAnyInstance(view:View) :Boolean {
         var result = false
         // payload 是 Class 数组，view 是其中任一类型的实例时返回 true
-        val list = payload as Array<*>
+        val classes = payload as Array<*>
         var i=0
         // The loop stops at the first matching class, and an empty array returns false.
-        while((!result)&&(i<list.size)){
-            result=(list.get(i) as Class<*>).isInstance(kclass)
+        while((!result)&&(i<classes.size)){
+            result=(classes.get(i) as Class<*>).isInstance(view)
             i++
         }
         return result
     }
     //createItems 由 Sink调用
-    override fun createItems(position : Int, kclass: Info,size:IntArray):ImmutableList<Row>{
+    override fun createItems(position : Int, info: Info,sizes:IntArray):ImmutableList<Row>{
         val source = payload as Source2
         val builder = ImmutableList.builder<Row>()
-        // This builds one Row per index in 0 until length, so size needs at least kclass.length
-        // entries. With length 3, rows use size[0], size[1] and size[2].
-        for (index in 0 until kclass.length) {
-            builder.add(Row(position, kclass, index,source,size.get(index)))
+        // This builds one Row per index in 0 until length, so sizes needs at least info.length
+        // entries. With length 3, rows use sizes[0], sizes[1] and sizes[2].
+        for (index in 0 until info.length) {
+            builder.add(Row(position, info, index,source,sizes.get(index)))
         }
         return builder.build()
     }
 
     // EventSink：根据caseId把payload交给监听者或写入状态
-    override  fun handleEvent(p0: Any?) {
-        // Each caseId fixes the types of both p0 and payload, and a mismatch throws
+    override  fun handleEvent(target: Any?) {
+        // Each caseId fixes the types of both target and payload, and a mismatch throws
         // ClassCastException.
         when (this.caseId) {
             5-> {
-                ((p0 as Listener).onPointer(payload as PointerEvent))
+                ((target as Listener).onPointer(payload as PointerEvent))
             }
             4-> {
-                ((p0 as Listener).onFrame(payload as FrameEvent))
+                ((target as Listener).onFrame(payload as FrameEvent))
             }
             6-> {
-                ((p0 as Listener).onItem(payload as Item))
+                ((target as Listener).onItem(payload as Item))
             }
             8-> {
-                ((p0 as Listener).onKeyEvent(payload as KeyEvent))
+                ((target as Listener).onKeyEvent(payload as KeyEvent))
             }
             9-> {
-                ((p0 as Listener).onList(payload as List<Any>))
+                ((target as Listener).onList(payload as List<Any>))
             }
             7-> {
-                ((p0 as Listener).onFrame(((payload as Wrapper).owner.frameEvent)))
+                ((target as Listener).onFrame(((payload as Wrapper).owner.frameEvent)))
             }
             11-> { // tag
-                (p0 as RenderState).tag=(payload as Tag)
+                (target as RenderState).tag=(payload as Tag)
             }
             // The counts add to the existing totals rather than replacing them. For example, 2
             // dropped frames plus a delta of 3 gives 5.
             12->{ // delta
-                (p0 as RenderState).droppedFrames += (payload as Delta).droppedCount
-                (p0 as RenderState).renderedFrames += (payload as Delta).renderedCount
+                (target as RenderState).droppedFrames += (payload as Delta).droppedCount
+                target.renderedFrames += payload.renderedCount
             }
             13->{ // value
-                (p0 as RenderState).lastKind = (payload as Value).kind
+                (target as RenderState).lastKind = (payload as Value).kind
             }
             else->{
-                (p0 as RenderState)
+                (target as RenderState)
             }
         }
     }
@@ -261,15 +258,15 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
         when (this.caseId) {
             1 ->{
                 val buffer = (this.payload as Buffer)
-                val pack = (item as Packet)
-                val packetSequence = Entry(pack.startTime, Codec.encode(pack.duration, (pack.items)))
+                val packet = (item as Packet)
+                val entry = Entry(packet.startTime, Codec.encode(packet.duration, packet.items))
                 // The entry is stored before the threshold check, so every packet ends up in
                 // buffer.entries even when it is not emitted.
-                buffer.entries.add(packetSequence)
-                val maxDelay = buffer.threshold
+                buffer.entries.add(entry)
+                val threshold = buffer.threshold
                 // 未设置阈值或packet的结束时间不早于阈值时emit数据
-                if (maxDelay == -9223372036854775807L || pack.endTime >= maxDelay) {
-                    buffer.emit (packetSequence)
+                if (threshold == -9223372036854775807L || packet.endTime >= threshold) {
+                    buffer.emit (entry)
                 }
             }
             else ->{
