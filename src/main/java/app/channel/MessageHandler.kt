@@ -254,7 +254,8 @@ class MessageHandler(val caseId : Int, val payload:Any?): Callback<Any>, Handler
     }
 
     override fun accept(item: Any) {
-        // caseId 1 buffers the packet itself; every other caseId passes it on to payload as a PacketConsumer.
+        // caseId 1 buffers the packet itself; every other caseId passes it on to payload as a
+        // PacketConsumer.
         when (this.caseId) {
             1 ->{
                 val buffer = (this.payload as Buffer)
